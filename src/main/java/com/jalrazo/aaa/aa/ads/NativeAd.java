@@ -1,0 +1,182 @@
+package com.jalrazo.aaa.aa.ads;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalrazo.aaa.sdk.AdListener;
+import com.jalrazo.aaa.sdk.AdLoader;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import java.util.List;
+
+/**
+ * Loads one native express ad as wide as the screen and places its rendered view into container.
+ * The outcome is reported through onResult(boolean).
+ */
+public class NativeAd extends AdLoader {
+    private String logTag = "TT_AdNative";
+
+    public NativeAd(Activity activity, String appID, String posID, final ViewGroup container, int adWidth, int adHeight, AdListener adListener) {
+        super(appID, posID, adListener);
+        // A missing container, appID or posID fails at once with onResult(false), before any SDK
+        // call.
+        if (container == null || TextUtils.isEmpty(appID) || TextUtils.isEmpty(posID)) {
+            onResult(false);
+            return;
+        }
+        //创建TTAdNative对象
+        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+        //创建广告请求参数AdSlot
+        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+        // Express size is given in dp, so the screen width is converted from pixels. For example,
+        // 720 px at density 2.0 gives 360 dp.
+        float expandWidth = dm.widthPixels / dm.density;
+
+        //请求广告，对请求回调的广告作渲染处理
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(posID) //广告位id
+                .setSupportDeepLink(true)
+                .setAdCount(1)
+                .setExpressViewAcceptedSize(expandWidth, 0) //期望模板广告view的size,单位dp
+                .setImageAcceptedSize(640, 320)
+                .build();
+        // Exactly one ad is requested, and its height is left to the rendered template.
+        mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+            @Override
+            public void onError(int i, String s) {
+                Log.e(logTag, "###ADNative onErrorcode: " + i + "  message: " + s);
+                // Unlike the banner, a load error leaves the container's existing content in
+                // place.
+                onResult(false);
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                // A null first element is treated as failure too, so the rendering below never
+                // gets a null ad.
+                if (ads == null || ads.isEmpty() || ads.get(0) == null) {
+                    onResult(false);
+                    return;
+                }
+                TTNativeExpressAd ad = ads.get(0);
+                ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                    @Override
+                    public void onAdClicked(View view, int i) {
+                        Log.e(logTag, "###ADNative onAdClicked 广告被点击");
+                    }
+
+                    @Override
+                    public void onAdShow(View view, int i) {
+                        Log.e(logTag, "###ADNative onAdShow 广告展示");
+                    }
+
+                    @Override
+                    public void onRenderFail(View view, String msg, int code) {
+                        Log.e(logTag, "###ADNative onRenderFail " + msg + " code:" + code);
+                        // Reports failure but does not clear the container.
+                        onResult(false);
+                    }
+
+                    @Override
+                    public void onRenderSuccess(View view, float width, float height) {
+                        Log.e(logTag, "###ADNative onRenderFail 渲染成功 width=" + width + ", height=" + height);
+                        // Success is reported before attaching. The container is emptied first so
+                        // only this ad view is inside it.
+                        onResult(true);
+                        container.removeAllViews();
+                        container.addView(view);
+                    }
+                });
+                //dislike设置
+                bindDislike(activity, ad, container);
+                //下载监听设置
+                bindDownloadListener(ad);
+
+                //开始渲染
+                ad.render();
+            }
+        });
+    }
+
+    /**
+     * Logs the filter words, if any, and registers the dislike dialog. Only picking a reason
+     * removes the ad by emptying the container. Refuse and cancel keep it.
+     */
+    private void bindDislike(Activity activity, TTNativeExpressAd ad, final ViewGroup container) {
+        List<FilterWord> words = ad.getFilterWords();
+        Log.e(logTag, "###ADNative words >> " + (words != null));
+        if (words != null) {
+            for (FilterWord fw : words) {
+                Log.e(logTag, "###ADNative fw >> " + fw.getName());
+            }
+        }
+        ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
+            @Override
+            public void onRefuse() {
+                Log.e(logTag, "###ADNative onRefuse 垃圾 ");
+            }
+
+            @Override
+            public void onSelected(int postition, String s) {
+                Log.e(logTag, "###ADNative setDislikeCallback 点击" + s);
+                container.removeAllViews();
+            }
+
+            @Override
+            public void onCancel() {
+                Log.e(logTag, "###ADNative setDislikeCallback 点击取消 ");
+            }
+        });
+    }
+
+    /**
+     * Ads of other interaction types get no download listener. These callbacks only log and never
+     * change the reported result.
+     */
+    private void bindDownloadListener(TTNativeExpressAd ad) {
+        // 4: download-type interaction
+        if (ad.getInteractionType() == 4) {
+            ad.setDownloadListener(new TTAppDownloadListener() {
+                @Override
+                public void onIdle() {
+                    Log.e(logTag, "###ADNative 点击开始下载");
+                }
+
+                @Override
+                public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+                    Log.e(logTag, "###ADNative 下载中");
+                }
+
+                @Override
+                public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
+                    Log.e(logTag, "###ADNative 下载暂停");
+                }
+
+                @Override
+                public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
+                    Log.e(logTag, "###ADNative 下载失败");
+                }
+
+                @Override
+                public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+                    Log.e(logTag, "###ADNative 下载完成");
+                }
+
+                @Override
+                public void onInstalled(String fileName, String appName) {
+                    Log.e(logTag, "###ADNative 安装完成");
+                }
+            });
+        }
+    }
+}
