@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.jalrazo.aaa.sdk.AdListener;
 import com.jalrazo.aaa.sdk.AdProvider;
-import com.jalrazo.aaa.sdk.BaseSplashAd;
+import com.jalrazo.aaa.sdk.SplashAdLoader;
 import com.jalrazo.aaa.sdk.UnionResult;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -19,21 +19,21 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 public class AdSdkProvider extends AdProvider {
 
     @Override
-    public String getPlatformName() {
+    public String getName() {
         return "穿山甲";
     }
 
     @Override
-    public String getPlatformId() {
+    public String getType() {
         return "2";
     }
 
     @Override
     public void init(Context context, UnionResult result, String appName) {
         // With no app id the SDK is never initialised.
-        if (!TextUtils.isEmpty(result.appId)) {
+        if (!TextUtils.isEmpty(result.otherAppId)) {
             TTAdSdk.init(context, new TTAdConfig.Builder()
-                    .appId(result.appId)
+                    .appId(result.otherAppId)
                     .useTextureView(true) //使用TextureView控件播放视频,默认为SurfaceView,当有SurfaceView冲突的场景，可以使用TextureView
                     .appName(appName)
                     .titleBarTheme(1)
@@ -48,30 +48,30 @@ public class AdSdkProvider extends AdProvider {
     }
 
     @Override
-    public BaseSplashAd createSplashAd(UnionResult result, AdListener callback) {
-        // Only constructs the splash ad. Loading starts when the caller invokes show.
-        return new SplashAdapter(result.appId, result.codeId, callback);
+    public SplashAdLoader createSplash(UnionResult result, AdListener callback) {
+        // Only constructs the splash ad. Loading starts when the caller invokes showSplash.
+        return new SplashAdapter(result.otherAppId, result.otherGid, callback);
     }
 
     @Override
-    public void showNativeAd(Activity activity, UnionResult result, ViewGroup container, AdListener callback) {
+    public void loadNative(Activity activity, UnionResult result, ViewGroup container, AdListener callback) {
         // A null container returns without notifying the callback.
         if (container == null) { return; }
-        new NativeAd(activity, result.appId, result.codeId, container, -1, -2, callback);
+        new NativeAd(activity, result.otherAppId, result.otherGid, container, -1, -2, callback);
     }
 
     @Override
-    public void showBannerAd(Activity activity, UnionResult result, ViewGroup container, AdListener callback) {
-        new BannerAd(activity, result.appId, result.codeId, container, callback);
+    public void loadBanner(Activity activity, UnionResult result, ViewGroup container, AdListener callback) {
+        new BannerAd(activity, result.otherAppId, result.otherGid, container, callback);
     }
 
     @Override
-    public void showInterstitialAd(Activity activity, UnionResult result, AdListener callback) {
-        new InterstitialAd(activity, result.appId, result.codeId, callback);
+    public void loadInterstitial(Activity activity, UnionResult result, AdListener callback) {
+        new InterstitialAd(activity, result.otherAppId, result.otherGid, callback);
     }
 
     @Override
-    public void showRewardVideoAd(Activity activity, UnionResult result, AdListener callback) {
-        new RewardVideoAdapter(activity, result.appId, result.codeId, callback);
+    public void loadRewardVideo(Activity activity, UnionResult result, AdListener callback) {
+        new RewardVideoAdapter(activity, result.otherAppId, result.otherGid, callback);
     }
 }

@@ -21,17 +21,17 @@ import java.util.List;
 
 /**
  * Loads a banner express ad for posID and shows its rendered view inside container. The outcome is
- * reported through onResult(boolean).
+ * reported through notifyResult(boolean).
  */
 public class BannerAd extends AdLoader {
     private String logTag = "GDT_AdBanner";
 
     public BannerAd(Activity activity, String appID, String posID, final ViewGroup container, AdListener adListener) {
         super(appID, posID, adListener);
-        // A missing container, appID or posID fails at once with onResult(false), before any SDK
+        // A missing container, appID or posID fails at once with notifyResult(false), before any SDK
         // call.
         if (container == null || TextUtils.isEmpty(appID) || TextUtils.isEmpty(posID)) {
-            onResult(false);
+            notifyResult(false);
             return;
         }
         //创建TTAdNative对象
@@ -58,14 +58,14 @@ public class BannerAd extends AdLoader {
                 // A failed load also clears whatever the container showed before, so no stale
                 // banner stays visible.
                 container.removeAllViews();
-                onResult(false);
+                notifyResult(false);
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 // A null or empty list counts as failure.
                 if (ads == null || ads.size() == 0) {
-                    onResult(false);
+                    notifyResult(false);
                     return;
                 }
                 TTNativeExpressAd ad = ads.get(0);
@@ -84,7 +84,7 @@ public class BannerAd extends AdLoader {
                     public void onRenderFail(View view, String msg, int code) {
                         Log.e(logTag, "AdBanner onRenderFail " + msg + " code:" + code);
                         // Reports failure but leaves the container's current content untouched.
-                        onResult(false);
+                        notifyResult(false);
                     }
 
                     @Override
@@ -92,7 +92,7 @@ public class BannerAd extends AdLoader {
                         Log.e(logTag, "AdBanner onRenderFail 渲染成功 width=" + width + ", height=" + height);
                         // Success is reported before attaching. The container is emptied first so
                         // only one banner view is ever inside it.
-                        onResult(true);
+                        notifyResult(true);
                         container.removeAllViews();
                         container.addView(view);
                     }
@@ -141,7 +141,7 @@ public class BannerAd extends AdLoader {
 
     /**
      * Ads of other interaction types get no download listener. These callbacks only log and do not
-     * affect onResult.
+     * affect notifyResult.
      */
     private void bindDownloadListener(TTNativeExpressAd ad) {
         // 4: download-type interaction

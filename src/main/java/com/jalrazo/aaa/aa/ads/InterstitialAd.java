@@ -24,9 +24,9 @@ public class InterstitialAd extends AdLoader {
 
     public InterstitialAd(Activity activity, String appID, String posID, AdListener adListener) {
         super(appID, posID, adListener);
-        // A missing appID or posID fails at once with onResult(false), before any SDK call.
+        // A missing appID or posID fails at once with notifyResult(false), before any SDK call.
         if (TextUtils.isEmpty(appID) || TextUtils.isEmpty(posID)) {
-            onResult(false);
+            notifyResult(false);
             return;
         }
         //创建TTAdNative对象
@@ -45,13 +45,13 @@ public class InterstitialAd extends AdLoader {
             @Override
             public void onError(int code, String message) {
                 Log.e(logTag, "###AdInterstitial onErrorcode: " + code + "  message: " + message);
-                onResult(false);
+                notifyResult(false);
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {
-                    onResult(false);
+                    notifyResult(false);
                     return;
                 }
                 // Only the first ad is used. A null or empty list counts as failure above.
@@ -68,7 +68,7 @@ public class InterstitialAd extends AdLoader {
                         Log.e(logTag, "###AdInterstitial 被展示");
                         // Success is reported only when the ad is actually shown, not when it
                         // renders. A rendered ad that never appears reports nothing.
-                        onResult(true);
+                        notifyResult(true);
                     }
 
                     @Override
@@ -80,7 +80,7 @@ public class InterstitialAd extends AdLoader {
                     public void onRenderFail(View view, String msg, int code) {
                         Log.e(logTag, "###AdInterstitial 渲染失败 render fail:" + msg + " , code=" + code);
                         // Render failure reports false and no show is attempted.
-                        onResult(false);
+                        notifyResult(false);
                     }
 
                     @Override
@@ -102,7 +102,7 @@ public class InterstitialAd extends AdLoader {
 
     /**
      * Ads of other interaction types get no download listener. These callbacks only log and do not
-     * affect onResult.
+     * affect notifyResult.
      */
     private void bindDownloadListener(TTNativeExpressAd ad) {
         // 4: download-type interaction

@@ -21,17 +21,17 @@ import java.util.List;
 
 /**
  * Loads one native express ad as wide as the screen and places its rendered view into container.
- * The outcome is reported through onResult(boolean).
+ * The outcome is reported through notifyResult(boolean).
  */
 public class NativeAd extends AdLoader {
     private String logTag = "TT_AdNative";
 
     public NativeAd(Activity activity, String appID, String posID, final ViewGroup container, int adWidth, int adHeight, AdListener adListener) {
         super(appID, posID, adListener);
-        // A missing container, appID or posID fails at once with onResult(false), before any SDK
+        // A missing container, appID or posID fails at once with notifyResult(false), before any SDK
         // call.
         if (container == null || TextUtils.isEmpty(appID) || TextUtils.isEmpty(posID)) {
-            onResult(false);
+            notifyResult(false);
             return;
         }
         //创建TTAdNative对象
@@ -57,7 +57,7 @@ public class NativeAd extends AdLoader {
                 Log.e(logTag, "###ADNative onErrorcode: " + i + "  message: " + s);
                 // Unlike the banner, a load error leaves the container's existing content in
                 // place.
-                onResult(false);
+                notifyResult(false);
             }
 
             @Override
@@ -65,7 +65,7 @@ public class NativeAd extends AdLoader {
                 // A null first element is treated as failure too, so the rendering below never
                 // gets a null ad.
                 if (ads == null || ads.isEmpty() || ads.get(0) == null) {
-                    onResult(false);
+                    notifyResult(false);
                     return;
                 }
                 TTNativeExpressAd ad = ads.get(0);
@@ -84,7 +84,7 @@ public class NativeAd extends AdLoader {
                     public void onRenderFail(View view, String msg, int code) {
                         Log.e(logTag, "###ADNative onRenderFail " + msg + " code:" + code);
                         // Reports failure but does not clear the container.
-                        onResult(false);
+                        notifyResult(false);
                     }
 
                     @Override
@@ -92,7 +92,7 @@ public class NativeAd extends AdLoader {
                         Log.e(logTag, "###ADNative onRenderFail 渲染成功 width=" + width + ", height=" + height);
                         // Success is reported before attaching. The container is emptied first so
                         // only this ad view is inside it.
-                        onResult(true);
+                        notifyResult(true);
                         container.removeAllViews();
                         container.addView(view);
                     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalrazo.aaa.sdk.AdListener;
-import com.jalrazo.aaa.sdk.BaseSplashAd;
+import com.jalrazo.aaa.sdk.SplashAdLoader;
 import com.jalrazo.aaa.sdk.SplashListener;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -31,7 +31,7 @@ import java.util.List;
  * Splash ad whose end is reported through listener.onFinish only once the ad was skipped or ran
  * out and the activity is resumed.
  */
-public class SplashAdapter extends BaseSplashAd {
+public class SplashAdapter extends SplashAdLoader {
 
     private static final String countdownFormat = "%ds";
     private int permissionRequestCode = 2379;
@@ -61,9 +61,9 @@ public class SplashAdapter extends BaseSplashAd {
     }
 
     @Override
-    public void show(Activity activity, ViewGroup container, TextView textView,
+    public void showSplash(Activity activity, ViewGroup container, TextView textView,
                          int timeout, SplashListener splashListener) {
-        // The arguments are kept so onRequestPermissionsResult can call show again with them.
+        // The arguments are kept so onRequestPermissionsResult can call showSplash again with them.
         listener = splashListener;
 
         this.container = container;
@@ -77,13 +77,13 @@ public class SplashAdapter extends BaseSplashAd {
 
         // A code id of "0" loads no ad and succeeds once permissions are held. If they are still
         // being requested, the retry from onRequestPermissionsResult comes back through here.
-        if ("0".equals(getCodeId())) {
+        if ("0".equals(getSlot())) {
             //不加载广告
             if (checkPermissions(activity, true)) {
                 notifyResult(true);
             }
             return;
-        } else if (textView == null || TextUtils.isEmpty(getCodeId())) {
+        } else if (textView == null || TextUtils.isEmpty(getSlot())) {
             notifyResult(false);
             return;
         }
@@ -92,7 +92,7 @@ public class SplashAdapter extends BaseSplashAd {
         if (checkPermissions(activity, true)) {
 
             AdSlot adSlot = new AdSlot.Builder()
-                    .setCodeId(getCodeId())
+                    .setCodeId(getSlot())
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(1080, 1920)
                     .build();
@@ -162,7 +162,7 @@ public class SplashAdapter extends BaseSplashAd {
     }
 
     /**
-     * Only this class's request code is handled. If permissions were granted, show is replayed
+     * Only this class's request code is handled. If permissions were granted, showSplash is replayed
      * with the saved arguments. If denied, the app settings page opens and this activity finishes.
      */
     @Override
@@ -170,7 +170,7 @@ public class SplashAdapter extends BaseSplashAd {
                         @NonNull int[] grantResults, Activity activity) {
         if (requestCode == permissionRequestCode) {
             if (checkPermissions(activity, false)) {
-                show(activity, container, skipView, timeoutSeconds, listener);
+                showSplash(activity, container, skipView, timeoutSeconds, listener);
             } else {
                 Toast.makeText(activity, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。",
                         Toast.LENGTH_SHORT).show();
@@ -237,7 +237,7 @@ public class SplashAdapter extends BaseSplashAd {
     }
 
     /**
-     * adFinished is only set by callbacks registered in show, after listener was stored.
+     * adFinished is only set by callbacks registered in showSplash, after listener was stored.
      */
     private void notifyIfReady() {
         if (adFinished && active) {

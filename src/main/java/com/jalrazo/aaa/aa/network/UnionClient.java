@@ -127,7 +127,7 @@ public class UnionClient {
         try {
             String rawData = "username=" + URLEncoder.encode(username, "utf-8") + "&aid=" + aid + "&gid=" + gid;
             Log.e("#", "### rawData=" + rawData);
-            URL url = new URL("https://ad-server.example/api/app/");
+            URL url = new URL(SdkConfig.unionUrl);
             conn = (HttpURLConnection) url.openConnection();
             conn.setDoOutput(true);
             conn.setDoInput(true);

@@ -12,21 +12,21 @@ import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 
 /**
- * Maps the union's key and slot onto the ad classes. Each load creates a loader whose constructor
+ * Maps the union's appId and gid onto the ad classes. Each load creates a loader whose constructor
  * starts the request, and the instance is not kept here.
  */
 public class GdtProvider extends AdProvider {
     @Override
     public void init(Context context, UnionResult union, String sdkKey) {
-        // The manager is initialised with union.key.
-        GDTADManager.getInstance().initWith(context, union.key);
+        // The manager is initialised with union.appId.
+        GDTADManager.getInstance().initWith(context, union.appId);
         GlobalSetting.setChannel(1);
         GlobalSetting.setEnableMediationTool(true);
     }
 
     @Override
     public SplashAdLoader createSplash(UnionResult union, AdListener listener) {
-        return new SplashAd(union.key, union.slot, listener);
+        return new SplashAd(union.appId, union.gid, listener);
     }
 
     @Override
@@ -37,22 +37,22 @@ public class GdtProvider extends AdProvider {
             return;
         }
         // -1 and -2 are passed through as the ADSize width and height.
-        new NativeAd(activity, union.key, union.slot, container, -1, -2, listener);
+        new NativeAd(activity, union.appId, union.gid, container, -1, -2, listener);
     }
 
     @Override
     public void loadBanner(Activity activity, UnionResult union, ViewGroup container, AdListener listener) {
-        new BannerAd(activity, union.key, union.slot, container, listener);
+        new BannerAd(activity, union.appId, union.gid, container, listener);
     }
 
     @Override
     public void loadInterstitial(Activity activity, UnionResult union, AdListener listener) {
-        new InterstitialAd(activity, union.key, union.slot, listener);
+        new InterstitialAd(activity, union.appId, union.gid, listener);
     }
 
     @Override
     public void loadRewardVideo(Activity activity, UnionResult union, AdListener listener) {
-        new RewardVideoAd(activity, union.key, union.slot, listener);
+        new RewardVideoAd(activity, union.appId, union.gid, listener);
     }
 
     @Override
