@@ -27,13 +27,17 @@ import java.time.Duration;
  */
 public class AdSplashScreensTest extends AdTestBase {
 
+    static TextView hostContent(android.app.Activity host) {
+        TextView content = new TextView(host);
+        content.setText("host content");
+        return content;
+    }
+
     public static class HostInsertSplashActivity extends AdInsertSplashActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            TextView content = new TextView(this);
-            content.setText("host content");
-            setContentView(content);
+            setContentView(hostContent(this));
         }
     }
 
@@ -41,9 +45,7 @@ public class AdSplashScreensTest extends AdTestBase {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            TextView content = new TextView(this);
-            content.setText("host content");
-            setContentView(content);
+            setContentView(hostContent(this));
         }
     }
 

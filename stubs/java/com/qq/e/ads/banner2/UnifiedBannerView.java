@@ -4,7 +4,6 @@ package com.qq.e.ads.banner2;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.StandIn;
 
 public class UnifiedBannerView extends FrameLayout {
@@ -18,16 +17,11 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        StandIn.main().post(() -> {
-            AdError error = StandIn.initError();
-            if (error != null) {
-                listener.onNoAD(error);
-                return;
-            }
+        StandIn.answer(() -> {
             removeAllViews();
             addView(StandIn.block(getContext(), "banner", posId), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             listener.onADReceive();
             listener.onADExposure();
-        });
+        }, listener::onNoAD);
     }
 }

@@ -3,7 +3,6 @@ package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
 
-import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.StandIn;
 
 public class UnifiedInterstitialAD {
@@ -18,14 +17,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        StandIn.main().post(() -> {
-            AdError error = StandIn.initError();
-            if (error != null) {
-                listener.onNoAD(error);
-            } else {
-                listener.onADReceive();
-            }
-        });
+        StandIn.answer(listener::onADReceive, listener::onNoAD);
     }
 
     public void show() {

@@ -29,18 +29,13 @@ public class NativeExpressAD {
     }
 
     public void loadAD(int count) {
-        StandIn.main().post(() -> {
-            AdError error = StandIn.initError();
-            if (error != null) {
-                listener.onNoAD(error);
-                return;
-            }
+        StandIn.answer(() -> {
             List<NativeExpressADView> ads = new ArrayList<>();
             for (int i = 0; i < count; i++) {
                 ads.add(new NativeExpressADView(context, posId, listener));
             }
             listener.onADLoaded(ads);
-        });
+        }, listener::onNoAD);
     }
 
     public interface NativeExpressADListener {

@@ -3,7 +3,6 @@ package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
 
-import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.StandIn;
 
 public class RewardVideoAD {
@@ -18,14 +17,7 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        StandIn.main().post(() -> {
-            AdError error = StandIn.initError();
-            if (error != null) {
-                listener.onError(error);
-            } else {
-                listener.onADLoad();
-            }
-        });
+        StandIn.answer(listener::onADLoad, listener::onError);
     }
 
     public void showAD() {

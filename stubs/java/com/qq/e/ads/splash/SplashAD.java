@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.StandIn;
 
 public class SplashAD {
@@ -45,12 +44,7 @@ public class SplashAD {
     }
 
     public void showAd(ViewGroup container) {
-        handler.post(() -> {
-            AdError error = StandIn.initError();
-            if (error != null) {
-                listener.onNoAD(error);
-                return;
-            }
+        StandIn.answer(() -> {
             View view = StandIn.block(activity, "splash", posId);
             view.setOnClickListener(v -> {
                 listener.onADClicked();
@@ -64,7 +58,7 @@ public class SplashAD {
             listener.onADExposure();
             listener.onADTick(remaining);
             handler.postDelayed(tick, 1000);
-        });
+        }, listener::onNoAD);
     }
 
     private void end() {

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.qq.e.comm.managers.GDTADManager;
 
+import java.util.function.Consumer;
+
 public class StandIn {
 
     /** A handler on the main looper, where every answer is delivered. */
@@ -22,9 +24,18 @@ public class StandIn {
         return new Handler(Looper.getMainLooper());
     }
 
-    /** Null when the SDK was initialised with a non-empty app id, else the load's error. */
-    public static AdError initError() {
-        return GDTADManager.getInstance().isInitialized() ? null : new AdError(4001, "SDK not initialised");
+    /**
+     * Answers a load later on the main looper: onAd once the SDK was initialised with a non-empty
+     * app id, else onNoAd with the error.
+     */
+    public static void answer(Runnable onAd, Consumer<AdError> onNoAd) {
+        main().post(() -> {
+            if (GDTADManager.getInstance().isInitialized()) {
+                onAd.run();
+            } else {
+                onNoAd.accept(new AdError(4001, "SDK not initialised"));
+            }
+        });
     }
 
     public static TextView block(Context context, String format, String slot) {
