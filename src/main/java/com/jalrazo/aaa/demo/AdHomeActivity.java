@@ -69,8 +69,9 @@ public class AdHomeActivity extends ShellHomeActivity {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Skips the dialog if the activity is already finishing when the delay ends.
-                    if (!isFinishing()) {
+                    // Skips the dialog if the activity is already finishing or destroyed when the
+                    // delay ends.
+                    if (!isFinishing() && !isDestroyed()) {
                         Utils.showUserXyDialogFlag(AdHomeActivity.this, "0", SdkConfig.userDialogContent);
                     }
                 }

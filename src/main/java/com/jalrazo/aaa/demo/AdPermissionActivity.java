@@ -69,8 +69,9 @@ public class AdPermissionActivity extends AdBaseActivity {
         }
         List<String> missingPermissions = new ArrayList<String>();
         for (String request : permissions.split(",")) {
+            request = request.trim();
             // Blank entries, such as those from a trailing comma, are skipped.
-            if (!TextUtils.isEmpty(request.trim())) {
+            if (!TextUtils.isEmpty(request)) {
                 if (context.checkSelfPermission(request) != PackageManager.PERMISSION_GRANTED) {
                     missingPermissions.add(request);
                 }

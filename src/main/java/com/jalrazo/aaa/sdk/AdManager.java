@@ -139,14 +139,14 @@ public class AdManager {
     }
 
     /**
-     * Shows a reward video after delayMillis on the main thread, unless the activity is finishing
-     * by then.
+     * Shows a reward video after delayMillis on the main thread, unless the activity is finishing or
+     * destroyed by then.
      */
     public static void showRewardADDelayMillis(final Activity activity, String delayMillis) {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!activity.isFinishing()) {
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
                     showRewardAD(activity);
                 }
             }

@@ -78,6 +78,16 @@ public class AdHomeActivityTest extends AdTestBase {
     }
 
     @Test
+    public void noUserDialogOrRewardVideoOnAHomeDestroyedBeforeTheirDelays() throws Exception {
+        SdkConfig.interstitialDelays = "";
+        Robolectric.buildActivity(AdHomeActivity.class).setup().pause().stop().destroy();
+        runClock(10100);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogTexts().isEmpty());
+    }
+
+    @Test
     public void backPressShowsTheExitDialogAndTheBackPressInterstitial() throws Exception {
         SdkConfig.interstitialDelays = "";
         SdkConfig.rewardAdDelayMillis = "";

@@ -34,6 +34,7 @@ public class PackageHelperTest {
         assertNotNull(helper.getAppIcon(self));
         assertTrue(Arrays.asList(helper.getRequestedPermissions(self)).contains("android.permission.READ_PHONE_STATE"));
 
+        assertNull(helper.getMetaData("channel"));
         Bundle metaData = new Bundle();
         metaData.putString("channel", "demo");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(self).applicationInfo.metaData = metaData;

@@ -55,8 +55,8 @@ public class AdSdkProvider extends AdProvider {
 
     @Override
     public void loadNative(Activity activity, UnionResult result, ViewGroup container, AdListener callback) {
-        // A null container returns without notifying the callback.
-        if (container == null) { return; }
+        // A null container fails at once, as the banner path does.
+        if (container == null) { callback.onResult(false); return; }
         new NativeAd(activity, result.otherAppId, result.otherGid, container, -1, -2, callback);
     }
 

@@ -156,7 +156,7 @@ public class SplashAdapter extends SplashAdLoader {
                         }
                     });
                 }
-            },2000);
+            },timeoutSeconds);
 
         }
     }

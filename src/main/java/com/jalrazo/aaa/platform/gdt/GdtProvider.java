@@ -31,9 +31,9 @@ public class GdtProvider extends AdProvider {
 
     @Override
     public void loadNative(Activity activity, UnionResult union, ViewGroup container, AdListener listener) {
-        // A null container returns without notifying the listener. NativeAd's own null check would
-        // report failure instead.
+        // A null container fails at once, as NativeAd's own null check would.
         if (container == null) {
+            listener.onResult(false);
             return;
         }
         // -1 and -2 are passed through as the ADSize width and height.

@@ -87,7 +87,7 @@ public class PackageHelper {
     public Object getMetaData(String key) {
         try {
             PackageItemInfo appInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return appInfo.metaData.get(key);
+            return appInfo.metaData == null ? null : appInfo.metaData.get(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
