@@ -44,7 +44,7 @@ public class AdLauncherInsertActivity extends AdXmlSplashActivity {
     /**
      * Bound to the main looper so the delayed step touches views on the UI thread.
      */
-    private Handler mHander = new Handler(Looper.getMainLooper());
+    private Handler mHandler = new Handler(Looper.getMainLooper());
 
     private int _dip(float value) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
@@ -182,17 +182,17 @@ public class AdLauncherInsertActivity extends AdXmlSplashActivity {
         // The ad overlay disappears immediately, while the branded screen stays visible through
         // the wait.
         _hideAdContainer();
-        long mimTime = Long.valueOf(minSplashTime);
+        long minTime = Long.valueOf(minSplashTime);
         long time = System.currentTimeMillis() - startTime;
         long delayMillis = 100;
         // Pads the wait up to the minimum: with 4500 ms required and 1200 ms elapsed, delayMillis
         // becomes 3300; if 5000 ms have elapsed, it stays at 100.
-        if (time < mimTime) {
-            delayMillis = mimTime - time;
+        if (time < minTime) {
+            delayMillis = minTime - time;
         }
 
         AdLauncherInsertActivity activity = this;
-        mHander.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Runs the configured next method first, then hides the branded screen if one was

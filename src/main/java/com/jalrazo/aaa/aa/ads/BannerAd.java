@@ -40,14 +40,14 @@ public class BannerAd extends AdLoader {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         // Express size is given in dp, so the screen width is converted from pixels. For example,
         // 1080 px at density 3.0 gives 360 dp.
-        float expandWidth = dm.widthPixels / dm.density;
+        float expressWidth = dm.widthPixels / dm.density;
 
         //请求广告，对请求回调的广告作渲染处理
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(posID) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(3)
-                .setExpressViewAcceptedSize(expandWidth, 0) //期望模板广告view的size,单位dp
+                .setExpressViewAcceptedSize(expressWidth, 0) //期望模板广告view的size,单位dp
                 .setImageAcceptedSize(640, 100)
                 .build();
         // Up to three ads are requested, but only the first one is rendered and shown.
@@ -127,7 +127,7 @@ public class BannerAd extends AdLoader {
             }
 
             @Override
-            public void onSelected(int postition, String s) {
+            public void onSelected(int position, String s) {
                 Log.e(logTag, "AdBanner setDislikeCallback 点击" + s);
                 container.removeAllViews();
             }

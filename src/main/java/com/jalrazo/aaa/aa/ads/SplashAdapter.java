@@ -37,7 +37,7 @@ public class SplashAdapter extends SplashAdLoader {
     private int permissionRequestCode = 2379;
     private TextView skipView;
     private ViewGroup container;
-    private int timeoutSeconds;
+    private int timeoutMillis;
     private SplashListener listener;
     private boolean adFinished = false;
     private boolean active = false;
@@ -69,7 +69,7 @@ public class SplashAdapter extends SplashAdLoader {
         this.container = container;
 
         skipView = textView;
-        timeoutSeconds = timeout;
+        timeoutMillis = timeout;
 
         if (skipView != null) {
             skipView.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class SplashAdapter extends SplashAdLoader {
                         }
                     });
                 }
-            },timeoutSeconds);
+            },timeoutMillis);
 
         }
     }
@@ -170,7 +170,7 @@ public class SplashAdapter extends SplashAdLoader {
                         @NonNull int[] grantResults, Activity activity) {
         if (requestCode == permissionRequestCode) {
             if (checkPermissions(activity, false)) {
-                showSplash(activity, container, skipView, timeoutSeconds, listener);
+                showSplash(activity, container, skipView, timeoutMillis, listener);
             } else {
                 Toast.makeText(activity, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。",
                         Toast.LENGTH_SHORT).show();

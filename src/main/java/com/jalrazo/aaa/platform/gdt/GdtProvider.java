@@ -17,7 +17,7 @@ import com.qq.e.comm.managers.setting.GlobalSetting;
  */
 public class GdtProvider extends AdProvider {
     @Override
-    public void init(Context context, UnionResult union, String sdkKey) {
+    public void init(Context context, UnionResult union, String appName) {
         // The manager is initialised with union.appId.
         GDTADManager.getInstance().initWith(context, union.appId);
         GlobalSetting.setChannel(1);

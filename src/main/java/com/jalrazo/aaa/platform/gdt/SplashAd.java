@@ -169,8 +169,8 @@ public class SplashAd extends SplashAdLoader implements SplashADListener {
     }
 
     @Override
-    public void onRequestPermissionsResult(int permissionRequestCode, @NonNull String[] permissions, @NonNull int[] grantResults, Activity host) {
-        if (permissionRequestCode != this.permissionRequestCode) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults, Activity host) {
+        if (requestCode != permissionRequestCode) {
             return;
         }
         // Rechecks with needRequest false so that a denial does not trigger another request.
@@ -204,17 +204,17 @@ public class SplashAd extends SplashAdLoader implements SplashADListener {
         // Example: if only ACCESS_FINE_LOCATION is missing, this returns true and nothing is
         // requested. If storage and both location permissions are missing, all three are requested
         // and it returns false.
-        boolean needRequestPermissionList = true;
+        boolean isAllGranted = true;
         List<String> permissionStrings = new ArrayList<>();
         if (host.checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
             permissionStrings.add(Manifest.permission.READ_PHONE_STATE);
-            needRequestPermissionList = false;
+            isAllGranted = false;
         }
         if (host.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             permissionStrings.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            needRequestPermissionList = false;
+            isAllGranted = false;
         }
         if (host.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -224,7 +224,7 @@ public class SplashAd extends SplashAdLoader implements SplashADListener {
                 != PackageManager.PERMISSION_GRANTED) {
             permissionStrings.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        if (!needRequestPermissionList && !permissionStrings.isEmpty()) {
+        if (!isAllGranted && !permissionStrings.isEmpty()) {
             if (needRequest) {
                 String[] strings = new String[permissionStrings.size()];
                 permissionStrings.toArray(strings);
