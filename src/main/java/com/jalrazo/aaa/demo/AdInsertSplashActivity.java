@@ -75,13 +75,13 @@ public class AdInsertSplashActivity extends AdXmlSplashActivity {
             tv.setTag("ad_skip");
             tv.setGravity(Gravity.CENTER);
             // A text size of 13 is taken in sp, the TextView default unit.
-            tv.setTextSize(Integer.valueOf("13"));
+            tv.setTextSize(13);
             tv.setTextColor(Color.parseColor("#FFFFFF"));
             tv.setPadding(_dip(10f), _dip(2.5f), _dip(10f), _dip(2.5f));
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.RIGHT;
-            layoutParams.topMargin = _dip(Integer.valueOf("12"));
-            layoutParams.rightMargin = _dip(Integer.valueOf("12"));
+            layoutParams.topMargin = _dip(12);
+            layoutParams.rightMargin = _dip(12);
             frameLayout.addView(tv, layoutParams);
         }
         // Calls super.addContentView rather than this class's override, which would call

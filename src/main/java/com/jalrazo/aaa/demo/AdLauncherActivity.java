@@ -45,9 +45,8 @@ public class AdLauncherActivity extends AdInsertSplashActivity {
             linearLayout.setGravity(Gravity.CENTER);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-            // _dip takes a float, so the parsed Integer unboxes and widens: 90 becomes 90f dp, for
-            // example 270 px at density 3.
-            layoutParams.topMargin = _dip(Integer.valueOf("90"));
+            // 90 dp is, for example, 270 px at density 3.
+            layoutParams.topMargin = _dip(90);
             contentLayout.addView(linearLayout, layoutParams);
             {
                 {
@@ -56,34 +55,34 @@ public class AdLauncherActivity extends AdInsertSplashActivity {
                     // ratio.
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     imageView.setImageDrawable(service.getAppIcon(getPackageName()));
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(_dip(Integer.valueOf("105")), _dip(Integer.valueOf("105")));
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(_dip(105), _dip(105));
                     params.gravity = Gravity.CENTER_HORIZONTAL;
                     linearLayout.addView(imageView, params);
                 }
 
                 {
                     TextView textView = new TextView(this);
-                    textView.setTextSize(Integer.valueOf("17"));
+                    textView.setTextSize(17);
                     textView.setTextColor(Color.parseColor("#333333"));
                     textView.setText(service.getAppLabel(getPackageName()));
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.gravity = Gravity.CENTER_HORIZONTAL;
                     // The label sits 12 dp below the icon in the vertical column.
-                    params.topMargin = _dip(Integer.valueOf("12"));
+                    params.topMargin = _dip(12);
                     linearLayout.addView(textView, params);
                 }
             }
 
             {
                 TextView textView = new TextView(this);
-                textView.setTextSize(Integer.valueOf("14"));
+                textView.setTextSize(14);
                 textView.setTextColor(Color.parseColor("#888888"));
                 textView.setText(service.getVersionName(getPackageName()));
                 FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 // Bottom-centred in the full-screen frame, 15 dp above the bottom edge,
                 // independent of the column above.
                 layoutParams2.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-                layoutParams2.bottomMargin = _dip(Integer.valueOf("15"));
+                layoutParams2.bottomMargin = _dip(15);
                 contentLayout.addView(textView, layoutParams2);
             }
         }

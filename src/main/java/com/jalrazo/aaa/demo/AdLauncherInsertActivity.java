@@ -106,38 +106,38 @@ public class AdLauncherInsertActivity extends AdXmlSplashActivity {
             linearLayout.setGravity(Gravity.CENTER);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-            layoutParams.topMargin = _dip(Integer.valueOf("90"));
+            layoutParams.topMargin = _dip(90);
             contentLayout.addView(linearLayout, layoutParams);
             {
                 {
                     ImageView imageView = new ImageView(this);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     imageView.setImageDrawable(service.getAppIcon(getPackageName()));
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(_dip(Integer.valueOf("105")), _dip(Integer.valueOf("105")));
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(_dip(105), _dip(105));
                     params.gravity = Gravity.CENTER_HORIZONTAL;
                     linearLayout.addView(imageView, params);
                 }
 
                 {
                     TextView textView = new TextView(this);
-                    textView.setTextSize(Integer.valueOf("17"));
+                    textView.setTextSize(17);
                     textView.setTextColor(Color.parseColor("#333333"));
                     textView.setText(service.getAppLabel(getPackageName()));
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.gravity = Gravity.CENTER_HORIZONTAL;
-                    params.topMargin = _dip(Integer.valueOf("12"));
+                    params.topMargin = _dip(12);
                     linearLayout.addView(textView, params);
                 }
             }
 
             {
                 TextView textView = new TextView(this);
-                textView.setTextSize(Integer.valueOf("14"));
+                textView.setTextSize(14);
                 textView.setTextColor(Color.parseColor("#888888"));
                 textView.setText(service.getVersionName(getPackageName()));
                 FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams2.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-                layoutParams2.bottomMargin = _dip(Integer.valueOf("15"));
+                layoutParams2.bottomMargin = _dip(15);
                 contentLayout.addView(textView, layoutParams2);
             }
         }
@@ -163,13 +163,13 @@ public class AdLauncherInsertActivity extends AdXmlSplashActivity {
             TextView tv = new TextView(this);
             tv.setTag("ad_skip");
             tv.setGravity(Gravity.CENTER);
-            tv.setTextSize(Integer.valueOf("13"));
+            tv.setTextSize(13);
             tv.setTextColor(Color.parseColor("#FFFFFF"));
             tv.setPadding(_dip(10f), _dip(2.5f), _dip(10f), _dip(2.5f));
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.RIGHT;
-            layoutParams.topMargin = _dip(Integer.valueOf("12"));
-            layoutParams.rightMargin = _dip(Integer.valueOf("12"));
+            layoutParams.topMargin = _dip(12);
+            layoutParams.rightMargin = _dip(12);
             frameLayout.addView(tv, layoutParams);
         }
         super.addContentView(frameLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -191,13 +191,12 @@ public class AdLauncherInsertActivity extends AdXmlSplashActivity {
             delayMillis = minTime - time;
         }
 
-        AdLauncherInsertActivity activity = this;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Runs the configured next method first, then hides the branded screen if one was
                 // built.
-                activity._execNextMethod();
+                _execNextMethod();
                 if (null != contentLayout) {
                     contentLayout.setVisibility(View.GONE);
                 }

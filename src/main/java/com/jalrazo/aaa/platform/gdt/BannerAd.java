@@ -35,7 +35,7 @@ public class BannerAd extends AdLoader implements UnifiedBannerADListener {
 
         UnifiedBannerView banner = new UnifiedBannerView(activity, slot, this);
         int containerHeight;
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             // Height follows a 640:100 aspect ratio of the screen width
             Display display = activity.getWindowManager().getDefaultDisplay();
             Point point = new Point();
