@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +90,15 @@ public abstract class AdTestBase {
             }
         }
         return texts;
+    }
+
+    /** The activity that owns each dialog shown so far. */
+    protected static List<Context> dialogOwners() {
+        List<Context> owners = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            owners.add(((ContextWrapper) dialog.getContext()).getBaseContext());
+        }
+        return owners;
     }
 
     /** Runs the main looper, waiting for the union's answers, until the condition holds. */

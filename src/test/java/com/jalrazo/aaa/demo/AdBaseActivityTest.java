@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -26,11 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Banner and native ads in tagged containers of activities and fragments, and interstitial posts.
@@ -71,14 +65,6 @@ public class AdBaseActivityTest extends AdTestBase {
         LinearLayout second = layout(activity, true);
         activity.setContentView(second);
         await(() -> filled(second));
-    }
-
-    private static List<Context> dialogOwners() {
-        List<Context> owners = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            owners.add(((ContextWrapper) dialog.getContext()).getBaseContext());
-        }
-        return owners;
     }
 
     @Test

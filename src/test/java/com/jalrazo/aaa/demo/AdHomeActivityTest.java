@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.os.Looper;
 import android.widget.TextView;
@@ -30,13 +29,7 @@ public class AdHomeActivityTest extends AdTestBase {
     }
 
     private static int dialogsOf(android.app.Activity activity) {
-        int count = 0;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (((ContextWrapper) dialog.getContext()).getBaseContext() == activity) {
-                count++;
-            }
-        }
-        return count;
+        return Collections.frequency(dialogOwners(), activity);
     }
 
     @Test
